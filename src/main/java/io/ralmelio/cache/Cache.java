@@ -1,0 +1,55 @@
+package io.ralmelio.cache;
+
+import android.content.Context;
+
+import io.ralmelio.models.inventory.InventoryModel;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide holder for the full list of inventory images.
+ */
+public class Cache {
+
+
+    /**
+     * Created lazily by getInstance; the constructor is public, so other instances can still be
+     * made directly.
+     */
+    private static Cache mCache;
+
+    private ArrayList<InventoryModel.ResultBean.ImagesBean> arrayListAllImages;
+
+    private Context mContext;
+
+    public Cache(Context contxt) {
+        mContext = contxt;
+    }
+
+    public ArrayList<InventoryModel.ResultBean.ImagesBean> getArrayList() {
+        // Returns null until setArrayList has been called, and returns the stored list itself
+        // rather than a copy.
+        return arrayListAllImages;
+    }
+
+    public void setArrayList(ArrayList<InventoryModel.ResultBean.ImagesBean> arrayList) {
+        if (arrayListAllImages != null) {
+            arrayListAllImages = arrayList;
+        } else {
+            arrayListAllImages = arrayList;
+
+        }
+    }
+
+    /**
+     * Synchronized so two threads cannot both create the instance; only the first context passed
+     * is kept.
+     */
+    public static synchronized Cache getInstance(Context contxt) {
+        if (mCache == null) {
+            mCache = new Cache(contxt);
+        }
+        return mCache;
+    }
+
+}
