@@ -9,9 +9,10 @@ public class Constants {
     // It contains a set of links that are needed to give a volley request to the server
     public static class ApiLinks{
         /**
-         * Ends with a slash, because every endpoint below is appended to it without one.
+         * Ends with a slash, because every endpoint below is appended to it without one. The system
+         * property api.base.url points the app at another server.
          */
-        private static final String BASE_URL = "https://api-host.example/api/";
+        private static final String BASE_URL = System.getProperty("api.base.url", "https://api-host.example/api/");
 
         public static final String SIGNUP = BASE_URL+"signup";
         public static final String LOGIN = BASE_URL+"app_login";

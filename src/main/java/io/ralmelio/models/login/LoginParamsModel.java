@@ -1,0 +1,26 @@
+package io.ralmelio.models.login;
+
+/**
+ * What Apis.login sends.
+ */
+public class LoginParamsModel {
+
+    private String email;
+    private String password;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}
