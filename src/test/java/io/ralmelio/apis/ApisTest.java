@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 
-import io.ralmelio.TestServer;
+import io.ralmelio.LocalApiServer;
 import io.ralmelio.activities.HomeActivity;
 import io.ralmelio.managers.JsonParser;
 import io.ralmelio.managers.PrefManager;
@@ -56,19 +56,19 @@ public class ApisTest {
         }
 
         Reply await() throws InterruptedException {
-            TestServer.await(() -> response != null || error != null);
+            LocalApiServer.await(() -> response != null || error != null);
             return this;
         }
     }
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        LocalApiServer.start();
     }
 
     @Test
     public void signUpSendsItsKeysAndReadsTheNewUserId() throws Exception {
-        TestServer.answer = body -> "{\"status\":1,\"message\":\"Signed up\",\"result\":{\"user_id\":\"7\"}}";
+        LocalApiServer.answer = body -> "{\"status\":1,\"message\":\"Signed up\",\"result\":{\"user_id\":\"7\"}}";
         SignUpParamsModel params = new SignUpParamsModel();
         params.setFirst_name("Ann");
         params.setEmail("ann@example.com");
@@ -80,15 +80,15 @@ public class ApisTest {
         Apis.signUp(context, false, null, params, reply);
 
         SignUpResponseModel model = JsonParser.getInstance().parseSignUpResponse(reply.await().response.toString(), SignUpResponseModel.class);
-        assertEquals("signup", TestServer.endpoints.get(0));
+        assertEquals("signup", LocalApiServer.endpoints.get(0));
         assertEquals("{\"first_name\":\"Ann\",\"email\":\"ann@example.com\",\"mobile_number\":\"5550100\",\"parent_id\":\"1\",\"role_id\":\"2\"}",
-                TestServer.bodies.get(0).toString());
+                LocalApiServer.bodies.get(0).toString());
         assertEquals("7", model.getResult().getUser_id());
     }
 
     @Test
     public void loginStoresTheProfileAndARefusalComesBackFailed() throws Exception {
-        TestServer.answer = body -> body.optString("password").equals("right")
+        LocalApiServer.answer = body -> body.optString("password").equals("right")
                 ? "{\"status\":1,\"message\":\"ok\",\"result\":{\"user_id\":\"3\",\"role_id\":\"2\",\"email\":\"ann@example.com\",\"last_name\":\"Lee\",\"phone_number\":\"5550101\"}}"
                 : "{\"status\":0,\"message\":\"Wrong email or password\",\"result\":null}";
         LoginParamsModel params = new LoginParamsModel();
@@ -106,7 +106,7 @@ public class ApisTest {
         PrefManager prefManager = PrefManager.getInstance(context);
         prefManager.saveLoginResponse(JsonParser.getInstance().parseLoginResponse(reply.await().response.toString(), LoginResponse.class));
 
-        assertEquals("{\"email\":\"ann@example.com\",\"password\":\"right\",\"token\":\"\",\"device_type\":\"android\"}", TestServer.bodies.get(1).toString());
+        assertEquals("{\"email\":\"ann@example.com\",\"password\":\"right\",\"token\":\"\",\"device_type\":\"android\"}", LocalApiServer.bodies.get(1).toString());
         assertEquals("3", prefManager.getSharedPreferenceString(SharedPreferencesNames.USER_ID));
         assertEquals("2", prefManager.getSharedPreferenceString(SharedPreferencesNames.ROLE_ID));
         assertEquals("Lee", prefManager.getSharedPreferenceString(SharedPreferencesNames.LAST_NAME));
@@ -115,13 +115,13 @@ public class ApisTest {
 
     @Test
     public void getRolesReadsTheRolesUnderTheAskedRole() throws Exception {
-        TestServer.answer = body -> "{\"status\":1,\"message\":\"ok\",\"result\":[{\"role_id\":\"2\",\"role_name\":\"Manager\"},{\"role_id\":\"3\",\"role_name\":\"Staff\"}]}";
+        LocalApiServer.answer = body -> "{\"status\":1,\"message\":\"ok\",\"result\":[{\"role_id\":\"2\",\"role_name\":\"Manager\"},{\"role_id\":\"3\",\"role_name\":\"Staff\"}]}";
         Reply reply = new Reply();
 
         Apis.getRoles(context, false, null, "1", "3", reply);
 
         RolesModel roles = JsonParser.getInstance().parseRolesResponse(reply.await().response.toString(), RolesModel.class);
-        assertEquals("{\"role_id\":\"1\",\"user_id\":\"3\"}", TestServer.bodies.get(0).toString());
+        assertEquals("{\"role_id\":\"1\",\"user_id\":\"3\"}", LocalApiServer.bodies.get(0).toString());
         assertEquals(2, roles.getResult().size());
         assertEquals("Staff", roles.getResult().get(1).getRole_name());
     }
@@ -131,7 +131,7 @@ public class ApisTest {
         PrefManager prefManager = PrefManager.getInstance(context);
         prefManager.setDeviceToken("tok-1");
         prefManager.setIsDeviceTokenSaved("true");
-        TestServer.answer = body -> "{\"status\":1,\"message\":\"saved\",\"result\":null}";
+        LocalApiServer.answer = body -> "{\"status\":1,\"message\":\"saved\",\"result\":null}";
 
         Reply saved = new Reply();
         Apis.saveDeviceToken(context, false, null, "3", prefManager.getSharedPreferenceString(SharedPreferencesNames.TOKEN), saved);
@@ -139,9 +139,9 @@ public class ApisTest {
         Reply removed = new Reply();
         Apis.removeDeviceToken(context, false, null, "3", "tok-1", removed);
         assertNotNull(removed.await().response);
-        assertEquals("save_device_token", TestServer.endpoints.get(0));
-        assertEquals("{\"user_id\":\"3\",\"device_type\":\"android\",\"token\":\"tok-1\"}", TestServer.bodies.get(0).toString());
-        assertEquals("{\"user_id\":\"3\",\"token\":\"tok-1\"}", TestServer.bodies.get(1).toString());
+        assertEquals("save_device_token", LocalApiServer.endpoints.get(0));
+        assertEquals("{\"user_id\":\"3\",\"device_type\":\"android\",\"token\":\"tok-1\"}", LocalApiServer.bodies.get(0).toString());
+        assertEquals("{\"user_id\":\"3\",\"token\":\"tok-1\"}", LocalApiServer.bodies.get(1).toString());
         assertEquals("true", prefManager.getSharedPreferenceString(SharedPreferencesNames.IS_DEVICE_TOKEN_SAVED));
 
         prefManager.resetPrefManager();
@@ -151,9 +151,9 @@ public class ApisTest {
 
     @Test
     public void anHttpErrorReachesTheCallbackAndTheSnackbarAfterTheProgressDialog() throws Exception {
-        TestServer.answer = body -> null;
+        LocalApiServer.answer = body -> null;
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        LocalApiServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         Reply reply = new Reply();
 
         Apis.getRoles(activity, true, activity.findViewById(android.R.id.content), "1", "3", reply);

@@ -22,7 +22,7 @@ import java.util.function.Function;
  * that reaches Apis calls {@link #start()} first, so api.base.url points here before
  * Constants.ApiLinks is loaded.
  */
-public class TestServer {
+public class LocalApiServer {
 
     public static final List<String> endpoints = new CopyOnWriteArrayList<>();
     public static final List<JSONObject> bodies = new CopyOnWriteArrayList<>();
