@@ -37,10 +37,10 @@ public class HomeActivityTest {
 
     private static final int PAGE_SIZE = 5;
     private final CountDownLatch releaseLaterPages = new CountDownLatch(1);
-    private int lastPage = 2;
+    private static final int LAST_PAGE = 2;
     private RecyclerView list;
 
-    /** Pages 1 to lastPage hold PAGE_SIZE items with two images each; item 0 has no main image. */
+    /** Pages 1 to LAST_PAGE hold PAGE_SIZE items with two images each; item 0 has no main image. */
     @Before
     public void setUp() throws Exception {
         LocalApiServer.start();
@@ -50,7 +50,7 @@ public class HomeActivityTest {
             try {
                 if (page > 1)
                     releaseLaterPages.await(10, TimeUnit.SECONDS);
-                for (int i = (page - 1) * PAGE_SIZE; page <= lastPage && i < page * PAGE_SIZE; i++)
+                for (int i = (page - 1) * PAGE_SIZE; page <= LAST_PAGE && i < page * PAGE_SIZE; i++)
                     items.put(new JSONObject().put("name", "Item " + i).put("price", "1" + i)
                             .put("business_address", "Street " + i).put("description", "Desc " + i)
                             .put("main_image", i == 0 ? "" : "http://127.0.0.1:9/main" + i + ".png")

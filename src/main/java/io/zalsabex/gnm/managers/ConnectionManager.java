@@ -56,10 +56,8 @@ public class ConnectionManager {
         });
         request.setTag(tag);
 
-        synchronized (ConnectionManager.class) {
-            if (requestQueue == null)
-                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         requestQueue.add(request);
     }
 }
