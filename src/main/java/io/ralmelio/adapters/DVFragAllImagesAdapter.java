@@ -58,10 +58,12 @@ public class DVFragAllImagesAdapter extends RecyclerView.Adapter<DVFragAllImages
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         InventoryModel.ResultBean.ImagesBean singleImageData = listOfInventoryThumbnails.get(position);
-        // A null or empty URL skips loading, so a recycled view keeps whatever drawable it last
-        // held.
+        // A null or empty URL sets place_holder, replacing any image left over from a recycled
+        // view.
         if (singleImageData.getImg() != null && !singleImageData.getImg().equalsIgnoreCase(""))
             Picasso.with(context).load(singleImageData.getImg()).into(holder.ivOfRecyclerViewDVFragment);
+        else
+            holder.ivOfRecyclerViewDVFragment.setImageResource(R.drawable.place_holder);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The tap sends the item's fields to HomeActivity and caches a gallery list with the
             // main image first, then each image in order. For example, a main image plus 3 images
-            // fills indexes 0–3. getImages() must not be null.
+            // fills indexes 0–3; with null images, only the main image is cached.
             rlMainImageAndDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -224,7 +224,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mainImageAppendedArrayList.add(0, mainImageIntoImageBean);
                     // Each image shifts by one to make room for the main image: slot i holds
                     // images[i - 1].
-                    for (int i = 1; i <= arrListInventoryData.get(getLayoutPosition()).getImages().size(); i++) {
+                    for (int i = 1; arrListInventoryData.get(getLayoutPosition()).getImages() != null && i <= arrListInventoryData.get(getLayoutPosition()).getImages().size(); i++) {
                         mainImageAppendedArrayList.add(i, arrListInventoryData.get(getLayoutPosition()).getImages().get(i - 1));
                     }
                     Cache.getInstance(context).setArrayList(mainImageAppendedArrayList);

@@ -42,12 +42,12 @@ public class Cache {
     }
 
     /**
-     * Synchronized so two threads cannot both create the instance; only the first context passed
-     * is kept.
+     * Synchronized so two threads cannot both create the instance; only the application context
+     * of the first context passed is kept, so no Activity outlives its screen here.
      */
     public static synchronized Cache getInstance(Context contxt) {
         if (mCache == null) {
-            mCache = new Cache(contxt);
+            mCache = new Cache(contxt.getApplicationContext());
         }
         return mCache;
     }

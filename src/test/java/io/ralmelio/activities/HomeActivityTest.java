@@ -40,7 +40,7 @@ public class HomeActivityTest {
     private static final int LAST_PAGE = 2;
     private RecyclerView list;
 
-    /** Pages 1 to LAST_PAGE hold PAGE_SIZE items with two images each; item 0 has no main image. */
+    /** Pages 1 to LAST_PAGE hold PAGE_SIZE items with two images each; item 0 has no main image, item 2 no images. */
     @Before
     public void setUp() throws Exception {
         LocalApiServer.start();
@@ -54,7 +54,7 @@ public class HomeActivityTest {
                     items.put(new JSONObject().put("name", "Item " + i).put("price", "1" + i)
                             .put("business_address", "Street " + i).put("description", "Desc " + i)
                             .put("main_image", i == 0 ? "" : "http://127.0.0.1:9/main" + i + ".png")
-                            .put("images", new JSONArray().put(new JSONObject().put("img", "http://127.0.0.1:9/a.png"))
+                            .put("images", i == 2 ? null : new JSONArray().put(new JSONObject().put("img", "http://127.0.0.1:9/a.png"))
                                     .put(new JSONObject().put("img", "http://127.0.0.1:9/b.png"))));
                 return new JSONObject().put("status", 1).put("message", "ok").put("result", items).toString();
             } catch (Exception e) {
@@ -141,6 +141,15 @@ public class HomeActivityTest {
         ViewPager slider = openedSlider();
         assertEquals(3, slider.getAdapter().getCount());
         assertEquals(2, slider.getCurrentItem());
+    }
+
+    @Test
+    public void rowTapOnAnItemWithoutImagesShowsItsMainImageAlone() {
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(2).findViewById(R.id.rlMainImageAndDetails).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) list.getRootView().findViewById(R.id.recycler_view_all_images)).getAdapter().getItemCount());
     }
 
     @Test
