@@ -26,12 +26,7 @@ public class ZalsabexJsonParser {
         try {
             T parsedObject = null;
             if (null != _response) {
-                Gson gson = new Gson();
-                if (!(gson instanceof Gson)) {
-                    parsedObject = gson.fromJson(_response, _model);
-                } else {
-                    parsedObject = GsonInstrumentation.fromJson((Gson) gson, _response, _model);
-                }
+                parsedObject = GsonInstrumentation.fromJson(new Gson(), _response, _model);
             }
             return parsedObject;
         } catch (JsonSyntaxException e1) {
