@@ -22,8 +22,8 @@ public class Cache {
 
     private Context mContext;
 
-    public Cache(Context contxt) {
-        mContext = contxt;
+    public Cache(Context context) {
+        mContext = context;
     }
 
     public ArrayList<InventoryModel.ResultBean.ImagesBean> getArrayList() {
@@ -33,21 +33,16 @@ public class Cache {
     }
 
     public void setArrayList(ArrayList<InventoryModel.ResultBean.ImagesBean> arrayList) {
-        if (arrayListAllImages != null) {
-            arrayListAllImages = arrayList;
-        } else {
-            arrayListAllImages = arrayList;
-
-        }
+        arrayListAllImages = arrayList;
     }
 
     /**
      * Synchronized so two threads cannot both create the instance; only the application context
      * of the first context passed is kept, so no Activity outlives its screen here.
      */
-    public static synchronized Cache getInstance(Context contxt) {
+    public static synchronized Cache getInstance(Context context) {
         if (mCache == null) {
-            mCache = new Cache(contxt.getApplicationContext());
+            mCache = new Cache(context.getApplicationContext());
         }
         return mCache;
     }
