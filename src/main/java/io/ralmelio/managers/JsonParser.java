@@ -73,12 +73,12 @@ public class JsonParser {
         return response;
     }
 
-    public RolesModel parseRolesResponse(String serverResponse, Class<RolesModel> inventoryResponseModel) throws Exception{
+    public RolesModel parseRolesResponse(String serverResponse, Class<RolesModel> rolesResponseModel) throws Exception{
         RolesModel response = null;
         try {
 
             if (serverResponse != null)
-                response = gson.fromJson(serverResponse, inventoryResponseModel);
+                response = gson.fromJson(serverResponse, rolesResponseModel);
 
         } catch (JsonSyntaxException e) {
             throw new Exception(error_msg);
