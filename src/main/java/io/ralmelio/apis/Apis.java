@@ -155,11 +155,11 @@ public class Apis {
 
         String requestTag = "";
 
-        JSONObject jsonObjectGetInventory = new JSONObject();
+        JSONObject jsonObjectGetRoles = new JSONObject();
 
         try {
-            jsonObjectGetInventory.put(User.ROLE_ID, role_id);
-            jsonObjectGetInventory.put(User.USER_ID, user_id);
+            jsonObjectGetRoles.put(User.ROLE_ID, role_id);
+            jsonObjectGetRoles.put(User.USER_ID, user_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class Apis {
                 snackbar,
                 requestURL,
                 Request.Method.POST,
-                jsonObjectGetInventory,
+                jsonObjectGetRoles,
                 requestTag,
                 volleyResponseInterface);
     }
@@ -188,12 +188,12 @@ public class Apis {
 
         String requestTag = "";
 
-        JSONObject jsonObjectGetInventory = new JSONObject();
+        JSONObject jsonObjectSaveDeviceToken = new JSONObject();
 
         try {
-            jsonObjectGetInventory.put(SaveDeviceToken.USER_ID, userId);
-            jsonObjectGetInventory.put(SaveDeviceToken.DEVICE_TYPE, "android");
-            jsonObjectGetInventory.put(SaveDeviceToken.TOKEN, deviceToken);
+            jsonObjectSaveDeviceToken.put(SaveDeviceToken.USER_ID, userId);
+            jsonObjectSaveDeviceToken.put(SaveDeviceToken.DEVICE_TYPE, "android");
+            jsonObjectSaveDeviceToken.put(SaveDeviceToken.TOKEN, deviceToken);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class Apis {
                 snackbar,
                 requestURL,
                 Request.Method.POST,
-                jsonObjectGetInventory,
+                jsonObjectSaveDeviceToken,
                 requestTag,
                 volleyResponseInterface);
     }
@@ -222,11 +222,11 @@ public class Apis {
 
         String requestTag = "";
 
-        JSONObject jsonObjectGetInventory = new JSONObject();
+        JSONObject jsonObjectRemoveDeviceToken = new JSONObject();
 
         try {
-            jsonObjectGetInventory.put(SaveDeviceToken.USER_ID, userId);
-            jsonObjectGetInventory.put(SaveDeviceToken.TOKEN, deviceToken);
+            jsonObjectRemoveDeviceToken.put(SaveDeviceToken.USER_ID, userId);
+            jsonObjectRemoveDeviceToken.put(SaveDeviceToken.TOKEN, deviceToken);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class Apis {
                 snackbar,
                 requestURL,
                 Request.Method.POST,
-                jsonObjectGetInventory,
+                jsonObjectRemoveDeviceToken,
                 requestTag,
                 volleyResponseInterface);
     }
