@@ -13,7 +13,7 @@ public class PrefManager {
 
     private static PrefManager dataPref = null;
 
-    private Context mMain;
+    private Context mContext;
 
     private SharedPreferences appSharedPrefs;
     private SharedPreferences.Editor prefsEditor;
@@ -106,7 +106,7 @@ public class PrefManager {
     }
 
     public PrefManager(Context pContext) {
-        mMain = pContext;
+        mContext = pContext;
         appSharedPrefs = pContext.getSharedPreferences(
                 SharedPreferencesSettings.NAME,
                 Context.MODE_PRIVATE);
@@ -117,9 +117,9 @@ public class PrefManager {
      * Not synchronized, unlike the other singletons. The first context passed is kept for the life
      * of the process.
      */
-    public static PrefManager getInstance(Context mainActivity) {
+    public static PrefManager getInstance(Context context) {
         if (dataPref == null) {
-            dataPref = new PrefManager(mainActivity);
+            dataPref = new PrefManager(context);
         }
         return dataPref;
     }
