@@ -40,10 +40,10 @@ public class DVFragAllImagesAdapter extends RecyclerView.Adapter<DVFragAllImages
         }
     }
 
-    private List<InventoryModel.ResultBean.ImagesBean> listOfInventoryThumbnails;
+    private List<InventoryModel.ResultBean.ImagesBean> listOfInventoryImages;
 
-    public DVFragAllImagesAdapter(List<InventoryModel.ResultBean.ImagesBean> listOfInventoryThumbnails, Context context) {
-        this.listOfInventoryThumbnails = listOfInventoryThumbnails;
+    public DVFragAllImagesAdapter(List<InventoryModel.ResultBean.ImagesBean> listOfInventoryImages, Context context) {
+        this.listOfInventoryImages = listOfInventoryImages;
         this.context = context;
     }
 
@@ -57,7 +57,7 @@ public class DVFragAllImagesAdapter extends RecyclerView.Adapter<DVFragAllImages
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        InventoryModel.ResultBean.ImagesBean singleImageData = listOfInventoryThumbnails.get(position);
+        InventoryModel.ResultBean.ImagesBean singleImageData = listOfInventoryImages.get(position);
         // A null or empty URL sets place_holder, replacing any image left over from a recycled
         // view.
         if (singleImageData.getImg() != null && !singleImageData.getImg().equalsIgnoreCase(""))
@@ -69,6 +69,6 @@ public class DVFragAllImagesAdapter extends RecyclerView.Adapter<DVFragAllImages
     @Override
     public int getItemCount() {
         // There is no null check here, so the list passed in must not be null.
-        return listOfInventoryThumbnails.size();
+        return listOfInventoryImages.size();
     }
 }
