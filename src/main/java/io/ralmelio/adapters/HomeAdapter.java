@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import io.ralmelio.R;
 import io.ralmelio.activities.HomeActivity;
 import io.ralmelio.cache.Cache;
+import io.ralmelio.constants.Constants;
 import io.ralmelio.models.inventory.InventoryModel;
 
 import java.util.ArrayList;
@@ -30,8 +31,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Every row is ITEM except the last one, which is LOADING while isLoadingAdded is true.
      */
-    private static final int LOADING = 1;
-    private static final int ITEM = 0;
+    private static final int LOADING = Constants.Pagination.LOADING;
+    private static final int ITEM = Constants.Pagination.ITEM;
     private Context context;
     private ArrayList<InventoryModel.ResultBean> arrListInventoryData;
     private boolean isLoadingAdded = false;
